@@ -1,0 +1,5 @@
+package com.zendemex.app.common;
+
+public interface ResultCallback<T> {
+    void accept(T value);
+}
