@@ -19,10 +19,16 @@ import com.zendemex.app.callback.VoidCallback;
 import com.zendemex.app.common.ResultCallback;
 import com.zendemex.app.main.MainActivity;
 import com.zendemex.app.remoteconfig.model.PushConfig;
+import com.zendemex.app.tracking.PrefsStore;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class AlarmReceiver extends BroadcastReceiver implements AlarmView {
+    // Picasso holds its targets weakly: each one is kept here until Picasso answers
+    private static final Set<Target> pendingTargets = new HashSet<>();
     private Context context;
     private VoidCallback presenter;
 
@@ -107,9 +113,10 @@ public class AlarmReceiver extends BroadcastReceiver implements AlarmView {
             ResultCallback<Bitmap> onSuccess,
             ResultCallback<Exception> onError) {
 
-        Picasso.get().load(url).into(new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 onSuccess.accept(bitmap);
             }
 
@@ -119,15 +126,19 @@ public class AlarmReceiver extends BroadcastReceiver implements AlarmView {
 
             @Override
             public void onBitmapFailed(Exception e, final Drawable errorDrawable) {
+                pendingTargets.remove(this);
                 onError.accept(e);
             }
-        });
+        };
+        pendingTargets.add(target);
+        Picasso.get().load(url).into(target);
     }
 
 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
+        new PrefsStore(context);
         presenter.handle();
     }
 }

@@ -1,0 +1,5 @@
+package com.zendemex.app.callback;
+
+public interface ScriptCallback {
+    void accept(String previousUrl, String newUrl);
+}

@@ -1,0 +1,5 @@
+package com.zendemex.app.callback;
+
+public interface StartupCallback {
+    void handle();
+}

@@ -1,0 +1,5 @@
+package com.zendemex.app.callback;
+
+public interface VoidCallback {
+    void handle();
+}

@@ -1,0 +1,5 @@
+package com.zendemex.app.remoteconfig.model;
+
+public class RemoteConfig {
+    public PushConfig push;
+}
