@@ -30,7 +30,7 @@ public class MainActivityTest {
         Host.start();
     }
 
-    static String loadedUrl(Intent intent) {
+    public static String loadedUrl(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         Host.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
