@@ -2,15 +2,15 @@ package com.zendemex.app.analytics;
 
 import android.content.Context;
 
-import com.facebook.z.g_2;
+import com.facebook.appevents.AppEventsLogger;
 
 public class AnalyticsHolder {
     private static AnalyticsHolder instance;
-    public g_2 client;
+    public AppEventsLogger client;
 
     public AnalyticsHolder(Context context) {
         instance = this;
-        client = g_2.i(context);
+        client = AppEventsLogger.newLogger(context);
     }
 
     public static AnalyticsHolder getInstance() {
