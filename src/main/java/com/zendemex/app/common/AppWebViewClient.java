@@ -90,9 +90,8 @@ public class AppWebViewClient extends WebViewClient {
         if (Objects.equals(request.getUrl().getScheme(), "http") ||
                 Objects.equals(request.getUrl().getScheme(), "https")) {
 
-            int headersCount = headers.size();
             String targetUrl = request.getUrl().toString();
-            if (headersCount > 0) {
+            if (headers.size() > 0) {
                 view.loadUrl(targetUrl, headers);
             } else {
                 view.loadUrl(targetUrl);
